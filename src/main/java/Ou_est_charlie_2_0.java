@@ -373,8 +373,8 @@ public class Ou_est_charlie_2_0 extends PApplet {
   }///
 
   /**
-   * The checks run one after another against the page value as it stands. The click that sets page
-   * 2 is therefore also tested by the two checks below.
+   * A click acts on one page only: the click on Jouer that sets page 2 is not tested by the two
+   * checks below.
    */
   public void mousePressed() {
     if (boutonJouer.etreUnBouton(mouseX, mouseY) && page==0)
@@ -386,16 +386,12 @@ public class Ou_est_charlie_2_0 extends PApplet {
       idDuCharlie= PApplet.parseInt(random(30));
       chrono.start();  
       page=2;
-    }
-
-    if (boutonAbandonner.etreUnBouton(mouseX, mouseY) && page==2)
+    } else if (boutonAbandonner.etreUnBouton(mouseX, mouseY) && page==2)
     {
       uneMusique.pause();
       page=0;   
       chrono.stop();
-    }
-
-    if (etreCharlie(mouseX, mouseY) && page==2)
+    } else if (etreCharlie(mouseX, mouseY) && page==2)
     {
       page=0;
     }

@@ -77,8 +77,16 @@ class Ou_est_charlie_2_0Test {
   @Test
   void cliquerSurJouer() {
     lancer();
+    // La cible tiree par le clic sur Jouer est la case sous ce clic : la partie doit rester ouverte.
+    int sousLeClic = (746 - PApplet.parseInt(jeu.height*0.1f)) / 160 * 6 + (jeu.width/2 - PApplet.parseInt(jeu.width*0.31f)) / 120;
+    int graine = 0;
+    do {
+      jeu.randomSeed(++graine);
+    } while (PApplet.parseInt(jeu.random(30)) != sousLeClic);
+    jeu.randomSeed(graine);
     int avant = jeu.millis();
     jouer();
+    assertEquals(sousLeClic, jeu.idDuCharlie);
     assertFalse(jeu.MusiqueHome.isPlaying());
     assertTrue(jeu.chrono.startTime >= avant);
     int[] indices = jeu.IndicePhoto.array();
