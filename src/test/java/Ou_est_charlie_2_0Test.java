@@ -60,6 +60,7 @@ class Ou_est_charlie_2_0Test {
     for (int i = 0; i < 30; i++) assertNotNull(jeu.Photo[i]);
     assertEquals(jeu.width, jeu.backgroundHome.width);
     assertEquals(jeu.height, jeu.playpage.height);
+    assertNotNull(jeu.MusiqueHome);
     assertNotNull(jeu.uneMusique);
     assertEquals(0, jeu.page);
     assertTrue(jeu.chrono.running);
