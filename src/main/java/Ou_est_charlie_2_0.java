@@ -246,16 +246,17 @@ public class Ou_est_charlie_2_0 extends PApplet {
     int largeur = 120;
     int hauteur = 160;
     // Maps a click to a grid cell of 120x160 starting at (width*0.31, height*0.1). For example, a
-    // click 250 px right and 170 px below that corner gives i=2, j=1 and n=1*6+2=8.
-    int i=(x - PApplet.parseInt(width*0.31f))  / largeur;
-    int j=(y - PApplet.parseInt(height*0.1f)) / hauteur;
+    // click 250 px right and 170 px below that corner gives i=2, j=1 and n=1*6+2=8. floorDiv and the
+    // test on i keep a click outside the grid off every cell.
+    int i=Math.floorDiv(x - PApplet.parseInt(width*0.31f), largeur);
+    int j=Math.floorDiv(y - PApplet.parseInt(height*0.1f), hauteur);
     // Six cells per row, row-major, the same order playPage uses to draw the photos, so n is the
     // position on the grid. Position idDuCharlie shows Photo[IndicePhoto.get(idDuCharlie)], whose
     // name is the one printed.
     int n=j*6+i;
     println("x="+x+", y="+y+", i="+i+", j="+j);
     println("n="+n+", idDuCharlie="+idDuCharlie+", IndicePhoto.get(idDuCharlie)="+IndicePhoto.get(idDuCharlie));
-    if (n==idDuCharlie) return true; 
+    if (i>=0 && i<6 && n==idDuCharlie) return true; 
     else return false;
   }
 
@@ -393,7 +394,9 @@ public class Ou_est_charlie_2_0 extends PApplet {
       chrono.stop();
     } else if (etreCharlie(mouseX, mouseY) && page==2)
     {
+      uneMusique.pause();
       page=0;
+      chrono.stop();
     }
   }
 

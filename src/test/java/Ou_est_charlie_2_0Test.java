@@ -112,8 +112,12 @@ class Ou_est_charlie_2_0Test {
     jouer();
     cliquerCase((jeu.idDuCharlie + 1) % 30);
     assertEquals(2, jeu.page);
+    // En boucle, la musique du jeu ne s'arrete que si le clic gagnant la met en pause.
+    jeu.uneMusique.loop();
     cliquerCase(jeu.idDuCharlie);
     assertEquals(0, jeu.page);
+    assertFalse(jeu.uneMusique.isPlaying());
+    assertFalse(jeu.chrono.running);
   }
 
   @Test
@@ -149,5 +153,10 @@ class Ou_est_charlie_2_0Test {
     assertTrue(jeu.etreCharlie(595 + 250, 108 + 170));
     assertFalse(jeu.etreCharlie(595 + 239, 108 + 170));
     assertFalse(jeu.etreCharlie(595 + 250, 108 + 159));
+    // Hors de la grille, aucune case : a droite, pas de report sur la ligne suivante ; a gauche et
+    // au-dessus, pas d'arrondi vers la case 0.
+    assertFalse(jeu.etreCharlie(595 + 8*120 + 10, 108 + 10));
+    jeu.idDuCharlie = 0;
+    assertFalse(jeu.etreCharlie(595 - 10, 108 + 10) || jeu.etreCharlie(595 + 10, 108 - 10));
   }
 }
