@@ -218,23 +218,17 @@ public class Ou_est_charlie_2_0 extends PApplet {
     }    
 
     public boolean etreUnBouton(int x, int y) {
-      boolean txtActif=false;
       // Hit test around the center (px, py) set by the last dessiner call. Before any draw it uses
       // the constructor defaults. The far edge is px+largeur-largeur/2, so odd sizes keep their
       // full span. For example, hauteur 85 covers py-42 to py+43 inclusive.
-      if (x>=px-largeur/2&&x<=px+largeur-largeur/2&&y>=py-hauteur/2&&y<=py+hauteur-hauteur/2) {
-        txtActif=true;
-      } else txtActif=false;     
-      return txtActif;
+      return x>=px-largeur/2&&x<=px+largeur-largeur/2&&y>=py-hauteur/2&&y<=py+hauteur-hauteur/2;
     }
   } 
 
   /////////////////Choix du charlie///////////////////////////////
 
   public int ChoixDuCharlie() {
-    int charlie=0;         //indiceTableau definit les positions fixées precedement
-    charlie=indiceTableau[x]; 
-    return charlie;
+    return indiceTableau[x];         //indiceTableau definit les positions fixées precedement
   }
 
 
@@ -366,7 +360,7 @@ public class Ou_est_charlie_2_0 extends PApplet {
   }
 
   public void time() {
-    fill(color(0));
+    fill(0);
     textAlign(CENTER);
     textSize(50);
     // nf pads to two digits, so 2 min 5 s reads "02:05".
