@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import ddf.minim.AudioListener;
+import java.util.concurrent.Semaphore;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import processing.core.PApplet;
@@ -112,12 +114,25 @@ class Ou_est_charlie_2_0Test {
     jouer();
     cliquerCase((jeu.idDuCharlie + 1) % 30);
     assertEquals(2, jeu.page);
-    // En boucle, la musique du jeu ne s'arrete que si le clic gagnant la met en pause.
-    jeu.uneMusique.loop();
+    // Retenue dans samples(), la sortie du son ne lit plus la musique du jeu : playPage la relance a
+    // chaque image, et seul le clic gagnant peut la mettre en pause.
+    Semaphore retenue = new Semaphore(0);
+    jeu.uneMusique.addListener(new AudioListener() {
+      public void samples(float[] mono) {
+        retenue.acquireUninterruptibly();
+      }
+      public void samples(float[] gauche, float[] droite) {
+        retenue.acquireUninterruptibly();
+      }
+    });
+    attendre(3);
+    assertTrue(retenue.hasQueuedThreads());
+    assertTrue(jeu.uneMusique.isPlaying());
     cliquerCase(jeu.idDuCharlie);
     assertEquals(0, jeu.page);
     assertFalse(jeu.uneMusique.isPlaying());
     assertFalse(jeu.chrono.running);
+    retenue.release(Integer.MAX_VALUE);
   }
 
   @Test
